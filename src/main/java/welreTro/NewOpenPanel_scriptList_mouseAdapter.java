@@ -1,0 +1,18 @@
+package welreTro;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards lesson list mouse clicks so the panel can detect double clicks.
+ */
+class NewOpenPanel_scriptList_mouseAdapter extends MouseAdapter {
+  NewOpenPanel adaptee;
+
+  NewOpenPanel_scriptList_mouseAdapter(NewOpenPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void mouseClicked(MouseEvent e) {
+    adaptee.scriptList_mouseClicked(e);
+  }
+}

@@ -56,6 +56,6 @@ public class Decoder extends ParameterDecoder {
   }
 
   public String encodeStr(String data) {
-    return "*" + new String(encode(data));
+    return "*" + new String(encode(data.getBytes()));
   }
 }

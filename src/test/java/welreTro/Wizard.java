@@ -119,10 +119,15 @@ class Wizard {
     });
   }
 
+  /** Runs on the event thread without waiting for it to end: it may open a modal box. */
+  static void later(Runnable action) throws Exception {
+    SwingUtilities.invokeLater(action);
+    idle();
+  }
+
   /** Clicks on the event thread without waiting for the click to end: it may open a modal box. */
   static void click(AbstractButton button) throws Exception {
-    SwingUtilities.invokeLater(button::doClick);
-    idle();
+    later(button::doClick);
   }
 
   static void next(LWMainFrame frame) throws Exception {
@@ -163,14 +168,14 @@ class Wizard {
     return found.get();
   }
 
-  /** The message box now showing, once it is there. */
-  static JOptionPane optionPane() throws Exception {
-    AtomicReference<JOptionPane> found = new AtomicReference<JOptionPane>();
-    waitFor("a message box", () -> {
+  /** A component of the type in a window now showing, such as a message box, once it is there. */
+  static <T extends Component> T shown(Class<T> type) throws Exception {
+    AtomicReference<T> found = new AtomicReference<T>();
+    waitFor(type.getSimpleName(), () -> {
       for (Window window : Window.getWindows())
-        if (window.isShowing() && window instanceof Container) {
-          JOptionPane pane = find((Container) window, JOptionPane.class, p -> true);
-          if (pane != null) found.set(pane);
+        if (window.isShowing()) {
+          T component = find(window, type, c -> c.isShowing());
+          if (component != null) found.set(component);
         }
       return found.get() != null;
     });
@@ -185,7 +190,7 @@ class Wizard {
 
   /** Reads the message box now showing and closes it with its first button. */
   static String message() throws Exception {
-    JOptionPane pane = optionPane();
+    JOptionPane pane = shown(JOptionPane.class);
     String text = String.valueOf(pane.getMessage());
     edt(() -> pane.setValue(JOptionPane.OK_OPTION));
     waitFor("the message box to close", () -> !pane.isShowing());
@@ -194,7 +199,7 @@ class Wizard {
 
   /** Answers the input box now showing. */
   static String answer(String answer) throws Exception {
-    JOptionPane pane = optionPane();
+    JOptionPane pane = shown(JOptionPane.class);
     String text = String.valueOf(pane.getMessage());
     edt(() -> {
       pane.setInputValue(answer);

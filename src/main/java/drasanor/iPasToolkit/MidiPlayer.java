@@ -14,6 +14,7 @@ import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MetaEventListener;
 import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiChannel;
+import javax.sound.midi.MidiDeviceReceiver;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.Sequencer;
@@ -517,9 +518,9 @@ public class MidiPlayer {
       return;
     }
 
-    // Assumes the sequencer is also a Synthesizer; if it is not, the cast throws
-    // ClassCastException.
-    Synthesizer synthesizer = (Synthesizer) sequencer;
+    // The sequencer plays through the synthesizer behind its transmitter's receiver.
+    Synthesizer synthesizer = (Synthesizer) ((MidiDeviceReceiver) sequencer.getTransmitters()
+        .get(0).getReceiver()).getMidiDevice();
     MidiChannel channels[] = synthesizer.getChannels();
 
     for (int i = 0; i < channels.length; i++) {

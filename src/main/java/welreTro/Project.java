@@ -30,7 +30,8 @@ public class Project extends IniFile {
   }
 
   public String getDescription() {
-    return getLine("Project", "LessonDescription", "");
+    // IniFile holds one line per value, so line breaks are stored as "\n".
+    return getLine("Project", "LessonDescription", "").replace("\\n", "\n");
   }
 
   public String getFolderName() {
@@ -75,7 +76,7 @@ public class Project extends IniFile {
   }
 
   public void setDescription(String desc) {
-    setLine("Project", "LessonDescription", desc);
+    setLine("Project", "LessonDescription", desc.replace("\n", "\\n"));
   }
 
   public void setFolderName(String name) {

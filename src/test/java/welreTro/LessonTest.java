@@ -90,7 +90,7 @@ class LessonTest {
     assertEquals("Play Along", list.getModel().getElementAt(0).toString());
     assertFalse(frame.btnNext.isEnabled());
     select(list, "Play Along");
-    assertEquals("The student plays one part along with the accompaniment.\n"
+    assertEquals("The student plays one part with the accompaniment.\n"
         + "Each note is graded on its pitch, attack and release.\n",
         frame.lessonFormatPanel.description.getText());
     later(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED,

@@ -2,7 +2,7 @@
  * Stand-in for the JBCL layout library's VerticalFlowLayout, which is not served by any package
  * registry. Written from the wizard's own calls: it stacks the visible children from top to
  * bottom at their preferred heights. Horizontal fill (on unless turned off) stretches each child
- * across the width, up to its maximum width; a child left narrower is placed by the alignment:
+ * across the width; without it a child keeps its preferred width and is placed by the alignment:
  * 0 left, 1 centred, 2 right.
  */
 package com.borland.jbcl.layout;
@@ -59,7 +59,7 @@ public class VerticalFlowLayout extends FlowLayout {
         Component c = target.getComponent(i);
         if (c.isVisible()) {
           Dimension d = c.getPreferredSize();
-          int w = horizontalFill ? Math.min(width, c.getMaximumSize().width) : Math.min(width, d.width);
+          int w = horizontalFill ? width : Math.min(width, d.width);
           int x = insets.left + getHgap() + (width - w) * getAlignment() / 2;
           c.setBounds(x, y, w, d.height);
           y += d.height + getVgap();

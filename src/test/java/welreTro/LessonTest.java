@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static welreTro.Wizard.*;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -25,19 +24,17 @@ import org.junit.jupiter.api.Test;
 import drasanor.iPasToolkit.TestMidi;
 
 /** Choosing a lesson format, accepting its license, building a lesson and opening it again. */
-class LessonTest {
+class LessonTest extends Wizard {
   static final File NO_LICENSE = new File(WizConst.WIZARD_TEMPLATES_PATH + "nolicense.scp");
 
   @BeforeEach
-  void setUp() throws Exception {
-    clean();
+  void writeMidiFile() throws Exception {
     NO_LICENSE.delete();
     TestMidi.write(new File(WizConst.WIZARD_MIDI_FILE_PATH + "Etude.mid"), 240, 4);
   }
 
   @AfterEach
-  void tearDown() throws Exception {
-    closeAll();
+  void removeTemplate() {
     NO_LICENSE.delete();
   }
 

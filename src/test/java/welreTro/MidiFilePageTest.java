@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static welreTro.Wizard.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,8 +16,6 @@ import javax.sound.midi.Sequencer;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,21 +24,11 @@ import drasanor.iPasToolkit.MidiFileEncryptor;
 import drasanor.iPasToolkit.TestMidi;
 
 /** The MIDI File page: listing, loading, playing and importing the lesson's MIDI file. */
-class MidiFilePageTest {
+class MidiFilePageTest extends Wizard {
   static final String FOLDER = WizConst.WIZARD_MIDI_FILE_PATH;
 
   @TempDir
   Path elsewhere;
-
-  @BeforeEach
-  void setUp() {
-    clean();
-  }
-
-  @AfterEach
-  void tearDown() throws Exception {
-    closeAll();
-  }
 
   static LWMainFrame openOnMidiPage() throws Exception {
     LWMainFrame frame = open();

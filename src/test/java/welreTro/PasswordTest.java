@@ -3,7 +3,6 @@ package welreTro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static welreTro.Wizard.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,9 +12,6 @@ import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -25,33 +21,16 @@ import drasanor.toolkit.NewPassword;
 import ipas.Constants;
 
 /** The password asked for when the wizard opens, and the Password Setup Wizard behind it. */
-class PasswordTest {
+class PasswordTest extends Wizard {
   static final String QUESTION = "What is your pet's name?";
 
-  @BeforeAll
-  static void trap() {
-    trapExits();
-  }
-
-  @AfterAll
-  static void release() {
-    releaseExits();
-  }
-
   @BeforeEach
-  void setUp() throws Exception {
-    clean();
+  void storePassword() throws Exception {
     IniFile settings = new IniFile();
     settings.setEncodedLine("User", "p", "secret");
     settings.setEncodedLine("User", "q", QUESTION);
     settings.setEncodedLine("User", "a", "Rex");
     settings.saveAs(Constants.APPLICATION_SETTINGS_PATH);
-  }
-
-  @AfterEach
-  void tearDown() throws Exception {
-    closeAll();
-    clean();
   }
 
   static void enter(AskForPassword dialog, String password) throws Exception {

@@ -24,13 +24,21 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
 /**
  * Drives the wizard the way the program joins it: an LWMainFrame shown on screen, its buttons
  * clicked on the event thread, its message boxes read and closed. Exits are caught, not taken.
+ * Each test starts from a working directory (target/work) without lessons, MIDI files or
+ * password, and ends with every window closed.
  */
-class Wizard {
+abstract class Wizard {
   static final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
 
+  @BeforeAll
   static void trapExits() {
     System.setSecurityManager(new SecurityManager() {
       public void checkPermission(Permission perm) {
@@ -43,12 +51,13 @@ class Wizard {
     });
   }
 
+  @AfterAll
   static void releaseExits() {
     System.setSecurityManager(null);
   }
 
-  /** Removes what earlier runs left in the working directory (target/work). */
-  static void clean() {
+  @BeforeEach
+  void clean() {
     delete(new File(WizConst.WIZARD_LESSONS_PATH));
     delete(new File("lib/wizard/lessons.pkg"));
     delete(new File(WizConst.WIZARD_MIDI_FILE_PATH));
@@ -79,7 +88,8 @@ class Wizard {
     return frame;
   }
 
-  static void closeAll() throws Exception {
+  @AfterEach
+  void closeAll() throws Exception {
     for (Window window : Window.getWindows()) {
       if (window instanceof LWMainFrame && ((LWMainFrame) window).midiFilePanel.player != null)
         ((LWMainFrame) window).midiFilePanel.player.close();

@@ -3,7 +3,6 @@ package welreTro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static welreTro.Wizard.*;
 
 import java.awt.Dimension;
 import java.awt.event.WindowEvent;
@@ -12,36 +11,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The wizard's own pages and buttons: start, naming, description, tolerances, finish, cancel. */
-class WizardPagesTest {
+class WizardPagesTest extends Wizard {
   static final String[] PAGES = {"New/Open", "Description", "Lesson Format", "License Agreement",
       "MIDI File", "Grading Tolerances", "Build", "Finish"};
-
-  @BeforeAll
-  static void trap() {
-    trapExits();
-  }
-
-  @AfterAll
-  static void release() {
-    releaseExits();
-  }
-
-  @BeforeEach
-  void setUp() {
-    clean();
-  }
-
-  @AfterEach
-  void tearDown() throws Exception {
-    closeAll();
-  }
 
   static void jump(LWMainFrame frame, int page) throws Exception {
     edt(() -> frame.tabbedPane.setSelectedIndex(page));

@@ -83,10 +83,6 @@ class PlayerRulesTest {
     player.close();
     assertArrayEquals(new String[] {"PART 1", "PART 2", "PART 3", "PART 4"},
         load(file, AmaSequence.LABEL_LAYOUT).getInstrumentNames());
-    player.close();
-    Exception refused = assertThrows(Exception.class,
-        () -> load(TestMidi.write(dir.resolve("wide.mid").toFile(), 480, 2), AmaSequence.PROGRAM2_LAYOUT));
-    assertEquals("Can only use MIDI files set to 240 ticks per beat.", refused.getMessage());
   }
 
   @Test

@@ -14,6 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import drasanor.toolkit.AskForPassword;
 import drasanor.toolkit.IniFile;
@@ -23,6 +24,9 @@ import ipas.Constants;
 /** The password asked for when the wizard opens, and the Password Setup Wizard behind it. */
 class PasswordTest extends Wizard {
   static final String QUESTION = "What is your pet's name?";
+
+  @TempDir
+  Path dir;
 
   @BeforeEach
   void storePassword() throws Exception {
@@ -77,10 +81,8 @@ class PasswordTest extends Wizard {
     return window(NewPassword.class);
   }
 
-  @Test
-  void aNewPasswordIsSavedEncodedAfterTheQuestionIsAnswered() throws Exception {
-    NewPassword setup = forgot();
-    click(button(setup.getContentPane(), "Next >"));
+  /** On the password page of the setup wizard: the password "tuba", then "Vienna" and save. */
+  static void enterTubaAndSave(NewPassword setup) throws Exception {
     JPasswordField first = find(setup.getContentPane(), JPasswordField.class, f -> true);
     JPasswordField second = find(setup.getContentPane(), JPasswordField.class, f -> f != first);
     type(first, "tuba");
@@ -94,6 +96,13 @@ class PasswordTest extends Wizard {
     click(button(setup.getContentPane(), "Next >"));
     click(button(setup.getContentPane(), "Save"));
     waitFor("the setup wizard to close", () -> !setup.isShowing());
+  }
+
+  @Test
+  void aNewPasswordIsSavedEncodedAfterTheQuestionIsAnswered() throws Exception {
+    NewPassword setup = forgot();
+    click(button(setup.getContentPane(), "Next >"));
+    enterTubaAndSave(setup);
 
     String file = Files.readString(Path.of(Constants.APPLICATION_SETTINGS_PATH));
     assertFalse(file.contains("tuba") || file.contains("Vienna"));
@@ -106,6 +115,17 @@ class PasswordTest extends Wizard {
     enter(dialog, "tuba");
     waitFor("the password box to close", () -> !dialog.isShowing());
     assertTrue(exits.isEmpty());
+  }
+
+  @Test
+  void aRequiredPasswordIsSavedThoughNoneWasStoredBefore() throws Exception {
+    IniFile settings = new IniFile();
+    settings.saveAs(dir.resolve("settings.txt").toString());
+    NewPassword setup = edt(() -> new NewPassword(null, settings));
+    edt(() -> setup.setPasswordRequired(true));
+    later(setup::show);
+    enterTubaAndSave(setup);
+    assertEquals("tuba", new IniFile(dir.resolve("settings.txt").toString()).getEncodedLine("User", "p", ""));
   }
 
   @Test

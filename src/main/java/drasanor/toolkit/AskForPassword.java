@@ -110,7 +110,7 @@ public class AskForPassword extends JDialog {
     if (answer == null)
       return;
 
-    if (answer.equalsIgnoreCase(settings.getEncodedLine("User", "a", "drasanor"))) {
+    if (answer.equalsIgnoreCase(settings.getEncodedLine("User", "a", null))) {
       JOptionPane.showMessageDialog(frame, "The password has been reset so you can enter a new password.");
       new NewPassword(frame, settings).show();
 

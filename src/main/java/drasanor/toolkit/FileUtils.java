@@ -158,7 +158,7 @@ public class FileUtils {
       return path;
     else {
       File f = new File(path);
-      int pos = path.indexOf(f.getName());
+      int pos = path.lastIndexOf(f.getName());
 
       if (pos <= 0)
         return path;
@@ -189,6 +189,8 @@ public class FileUtils {
       return;
 
     File[] fileList = directory.listFiles();
+    if (fileList == null)
+      return;
     for (int i = 0; i < fileList.length; i++) {
       // The list contains files and directories.
       File aFile = fileList[i];

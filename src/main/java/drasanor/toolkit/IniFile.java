@@ -507,7 +507,7 @@ Vector list;
 int oldPos, pos;
 
 str=getLine(section, key, null);
-if (str==null) return new String[0];
+if (str==null || str.length()==0) return new String[0];
 
 list=new Vector();
 
@@ -517,10 +517,10 @@ if (!str.endsWith(";")) str=str+';';
 oldPos=0;
 pos=str.indexOf(';');
 
-// The loop runs only while pos>0, so a value starting with ';' yields an empty list. An empty
-// value becomes ";" and also yields no entries. Trailing empty items are dropped because one ';'
-// is appended only when the value does not already end with one.
-while (pos>0)
+// A value starting with ';' gives an empty first item; an empty value gives no entries. Trailing
+// empty items are dropped because one ';' is appended only when the value does not already end
+// with one.
+while (pos>=0)
   {
   list.addElement(str.substring(oldPos, pos));
   oldPos=pos+1;
@@ -641,16 +641,23 @@ BufferedReader in;
 // This uses the platform default charset for reading, and FileWriter does the same when writing.
 in=new BufferedReader(new InputStreamReader(url.openStream()));
 
-// The old content is cleared only after openStream succeeds, so a failed open leaves the existing
-// lines intact.
-lines.removeAllElements();
-
+// The old content is replaced only after the whole file is read, so a failed open or read leaves
+// the existing lines intact.
+Vector read=new Vector();
 String s;
 
-while ((s=in.readLine())!=null) lines.addElement(s);
-changed=false;
+try
+  {
+  while ((s=in.readLine())!=null) read.addElement(s);
+  }
+finally
+  {
+  in.close();
+  }
 
-in.close();
+lines.removeAllElements();
+lines.addAll(read);
+changed=false;
 }
 
 
@@ -662,6 +669,7 @@ in.close();
 public void removeAll()
 {
 lines.removeAllElements();
+changed=true;
 }
 
 private void compactBlankLines()
@@ -721,10 +729,10 @@ start=findSection(section);
 if (start==-1) return;
 
 stop=findSectionEnd(start);
-// When the section runs to the end of the file, its last line is a property rather than a header.
-// Bumping stop makes the reverse loop delete that line too, while the next section's header is
-// kept.
-if ((stop==lines.size()-1) && (!getLineAt(stop).startsWith("[")))
+// When the section runs to the end of the file, its last line is a property or, for a section
+// without keys, its own header. Bumping stop makes the reverse loop delete that line too, while the
+// next section's header is kept.
+if ((stop==lines.size()-1) && (stop==start || !getLineAt(stop).startsWith("[")))
   stop++;
 
 // Deleting from the end backwards keeps the lower indexes valid while elements are removed.
@@ -794,8 +802,8 @@ return section;
  */
 public void save() throws IOException
 {
-// This only writes when something changed. setURL, setData and the setters all set the flag;
-// removeAll does not.
+// This only writes when something changed. setURL, setData, removeAll and the setters all set the
+// flag.
 if (changed) writeFile();
 }
 
@@ -940,9 +948,8 @@ public void setFontLine(String section, String key, Font font)
 {
 if (font==null) return;
 
-// This writes getFontName while getFontName(...) reads back via Font.getName. Those can differ,
-// since one is the face name and the other the logical name.
-setLine(section, key+".name", font.getFontName());
+// The logical name is stored, the same name getFontName(...) reads back via Font.getName.
+setLine(section, key+".name", font.getName());
 setIntLine(section, key+".style", font.getStyle());
 setIntLine(section, key+".size", font.getSize());
 }
@@ -1150,13 +1157,19 @@ out=new BufferedWriter(new FileWriter(url.getPath()));
 compactBlankLines();
 int i;
 int num=lines.size();
-for (i=0; i<num; i++)
+try
   {
-  out.write(getLineAt(i));
-  out.newLine();
+  for (i=0; i<num; i++)
+    {
+    out.write(getLineAt(i));
+    out.newLine();
+    }
   }
-// If a write throws, close is skipped and changed stays true.
-out.close();
+finally
+  {
+  // If a write throws, the file is still closed and changed stays true.
+  out.close();
+  }
 changed=false;
 }
 

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
@@ -502,13 +503,15 @@ public class NewPassword
       settings.save();
     }
     catch (IOException ex) {
-      ex.printStackTrace();
+      JOptionPane.showMessageDialog(this, "Unable to save the password.\nReason: " + ex.getMessage());
     }
   }
 
   public void setPasswordRequired(boolean required) {
     passwordRequired = required;
     if (required) {
+      rbYes.setSelected(true);
+      rbNo.setSelected(false);
       showEnterPasswordTab();
     }
   }

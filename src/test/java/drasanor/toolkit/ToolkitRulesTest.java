@@ -40,14 +40,17 @@ class ToolkitRulesTest {
     ini.setBoolLine("Temp", "CreateNewLesson", true);
     ini.setLine("Last", "Size", "3");
     ini.setLine("Last", "SizeX", "4");
+    ini.setLine("Empty", "Key", "gone");
+    ini.removeLine("Empty", "Key");
 
     assertNull(ini.getLine("Temp", "LessonTitle", null));
     assertEquals("3", ini.getLine("last", "size", null));
     assertEquals("4", ini.getLine("Last", "SizeX", null));
     assertEquals(20, ini.getIntLine("Project", "Pitch", 0));
     assertEquals(7, ini.getIntLine("Project", "LessonTitle", 7));
-    assertArrayEquals(new String[] {"Project", "Temp", "Last"}, ini.getListOfSections());
+    assertArrayEquals(new String[] {"Project", "Temp", "Last", "Empty"}, ini.getListOfSections());
 
+    ini.removeSection("Empty");
     ini.removeSection("Temp");
     ini.removeSection("Last");
     assertArrayEquals(new String[] {"Project"}, ini.getListOfSections());
@@ -71,7 +74,8 @@ class ToolkitRulesTest {
   }
 
   @Test
-  void suffixesAreMatchedWithoutCaseAndNotDoubled() {
+  void pathsAreSplitAndSuffixesMatchedWithoutCaseAndNotDoubled() {
+    assertEquals("lessons/Scales/", FileUtils.extractPath("lessons/Scales/Scales"));
     assertTrue(FileUtils.hasSuffix("Songs/Etude.MID", "mid"));
     assertTrue(FileUtils.hasSuffix("Etude.mid", ".mid"));
     assertFalse(FileUtils.hasSuffix("Etude.midi", "mid"));

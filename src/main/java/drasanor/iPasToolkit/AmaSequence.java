@@ -59,9 +59,9 @@ public class AmaSequence
 	{
 		this.layout = layout;
 		this.midiPlayer = midiPlayer;
-		// On a load failure loadSequence returns null, so the getTickLength call just below throws
-		// a NullPointerException rather than a descriptive exception.
 		sequence = loadSequence(fileName);
+		if (sequence == null)
+			throw new Exception("Unable to read the MIDI file [" + fileName + "].");
 		waveSyncFile = findWaveSyncFile(fileName);
 		tickLength = sequence.getTickLength();
 
@@ -424,22 +424,23 @@ public class AmaSequence
 				if (type == 0x59) {
 					int sf = data[0];
 
+					// sf counts flats as negative and sharps as positive numbers.
 					if (sf == 0) keySig = MusicConstants.KEY_C;
-					if (sf == 1) keySig = MusicConstants.KEY_F;
-					if (sf == 2) keySig = MusicConstants.KEY_Bb;
-					if (sf == 3) keySig = MusicConstants.KEY_Eb;
-					if (sf == 4) keySig = MusicConstants.KEY_Ab;
-					if (sf == 5) keySig = MusicConstants.KEY_Db;
-					if (sf == 6) keySig = MusicConstants.KEY_Gb;
-					if (sf == 7) keySig = MusicConstants.KEY_Cb;
+					if (sf == -1) keySig = MusicConstants.KEY_F;
+					if (sf == -2) keySig = MusicConstants.KEY_Bb;
+					if (sf == -3) keySig = MusicConstants.KEY_Eb;
+					if (sf == -4) keySig = MusicConstants.KEY_Ab;
+					if (sf == -5) keySig = MusicConstants.KEY_Db;
+					if (sf == -6) keySig = MusicConstants.KEY_Gb;
+					if (sf == -7) keySig = MusicConstants.KEY_Cb;
 
-					if (sf == -1) keySig = MusicConstants.KEY_G;
-					if (sf == -2) keySig = MusicConstants.KEY_D;
-					if (sf == -3) keySig = MusicConstants.KEY_A;
-					if (sf == -4) keySig = MusicConstants.KEY_E;
-					if (sf == -5) keySig = MusicConstants.KEY_B;
-					if (sf == -6) keySig = MusicConstants.KEY_CSharp;
-					if (sf == -7) keySig = MusicConstants.KEY_FSharp;
+					if (sf == 1) keySig = MusicConstants.KEY_G;
+					if (sf == 2) keySig = MusicConstants.KEY_D;
+					if (sf == 3) keySig = MusicConstants.KEY_A;
+					if (sf == 4) keySig = MusicConstants.KEY_E;
+					if (sf == 5) keySig = MusicConstants.KEY_B;
+					if (sf == 6) keySig = MusicConstants.KEY_FSharp;
+					if (sf == 7) keySig = MusicConstants.KEY_CSharp;
 					return;
 				}
 			}
@@ -611,10 +612,9 @@ public class AmaSequence
 	{
 		int lastInstrument = clickTrackIndex - 1;
 
-		if (lastInstrument == -1)
+		if (lastInstrument < 0)
 		{
-			// An array of length -2 would throw if clickTrackIndex were 0, but a click track found
-			// at 0 would still reach here.
+			// No click track was found (-1), or it is the conductor track (0): no instrument tracks.
 			return new String[0];
 		}
 

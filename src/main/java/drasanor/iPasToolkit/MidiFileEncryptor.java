@@ -19,23 +19,21 @@ public class MidiFileEncryptor
 		byte[] midiFileSig = { 'M', 'T', 'h', 'd' };
 		byte[] buffer = new byte[BUFFER_LEN];
 
-		FileInputStream in = new FileInputStream(inFileName);
-		FileOutputStream out = new FileOutputStream(outFileName);
-
-		// copy in to out one buffer at a time
-		boolean first = true;
-		int count;
-		while ((count = in.read(buffer)) != -1)
+		// The streams are closed even if read or write throws.
+		try (FileInputStream in = new FileInputStream(inFileName);
+			FileOutputStream out = new FileOutputStream(outFileName))
 		{
-			// Assumes the first read returned at least 2 bytes; only the first buffer is altered.
-			if (first) buffer[1] = midiFileSig[1];
-			first = false;
-			out.write(buffer, 0, count);
+			// copy in to out one buffer at a time
+			boolean first = true;
+			int count;
+			while ((count = in.read(buffer)) != -1)
+			{
+				// Assumes the first read returned at least 2 bytes; only the first buffer is altered.
+				if (first) buffer[1] = midiFileSig[1];
+				first = false;
+				out.write(buffer, 0, count);
+			}
 		}
-
-		// The streams are not closed if read or write throws.
-		in.close();
-		out.close();
 	}
 
 	public static void encrypt(String inFileName, String outFileName) throws Exception
@@ -47,21 +45,19 @@ public class MidiFileEncryptor
 		byte[] encryptedMidiFileSig = { 'M', 'P', 'h', 'd' };
 		byte[] buffer = new byte[BUFFER_LEN];
 
-		FileInputStream in = new FileInputStream(inFileName);
-		FileOutputStream out = new FileOutputStream(outFileName);
-
-		// copy in to out one buffer at a time
-		boolean first = true;
-		int count;
-		while ((count = in.read(buffer)) != -1)
+		try (FileInputStream in = new FileInputStream(inFileName);
+			FileOutputStream out = new FileOutputStream(outFileName))
 		{
-			if (first) buffer[1] = encryptedMidiFileSig[1];
-			first = false;
-			out.write(buffer, 0, count);
+			// copy in to out one buffer at a time
+			boolean first = true;
+			int count;
+			while ((count = in.read(buffer)) != -1)
+			{
+				if (first) buffer[1] = encryptedMidiFileSig[1];
+				first = false;
+				out.write(buffer, 0, count);
+			}
 		}
-
-		in.close();
-		out.close();
 	}
 
 	public static boolean isEncrypted(String filename)

@@ -197,7 +197,7 @@ public class MidiPlayer {
 
   public String getGeneralMidiName(int program) {
     // Index 0 is "Undefined", so names for General MIDI programs 0..127 are read at index
-    // program+1.
+    // program+1; callers pass the program counted from 1, as AmaSequence stores it.
     if ((program < 0) | (program >= generalMidiNames.length))
       return null;
 

@@ -41,7 +41,7 @@ public class WaveSyncPlayer implements Runnable
   private double samplesPerMs;
   private long startTime;
   private int state = STOPPED;
-  private Thread thread;
+  private volatile Thread thread;
   private int beatCount;
   private BitSet beatBits;
 
@@ -70,11 +70,11 @@ public class WaveSyncPlayer implements Runnable
 
     long time = System.currentTimeMillis() - startTime;
     // Clamp to the last set bit so the scan never runs past the final marker frame.
-    int index = Math.min(timeToFrame(time) + 1, beatBits.length());
+    int index = Math.min(timeToFrame(time) + 1, queueBits.length());
 
-    // Starts after queueIndex, so a marker on the exact frame stored last time is skipped;
-    // queueReadPos advances only on set bits, keeping values in file order.
-    for (int i=queueIndex+1; i<index; i++)
+    // Starts at queueIndex, the first frame the last scan did not reach; queueReadPos advances
+    // only on set bits, keeping values in file order.
+    for (int i=queueIndex; i<index; i++)
       if (queueBits.get(i))
         fireQueEvent(frameToTime(i), queueValues[queueReadPos++]);
 
@@ -107,7 +107,9 @@ public class WaveSyncPlayer implements Runnable
       fireError(ex.getMessage());
     }
     audioStream = null;
-    line.close();
+    // The line is still null when the file was refused before it was opened.
+    if (line != null)
+      line.close();
     line = null;
   }
 
@@ -143,7 +145,7 @@ public class WaveSyncPlayer implements Runnable
   {
     int index = Math.min(timeToFrame(time) + 1, beatBits.length());
 
-    for (int i=tickIndex+1; i<index; i++)
+    for (int i=tickIndex; i<index; i++)
       if (beatBits.get(i))
         beatCount++;
 
@@ -159,6 +161,9 @@ public class WaveSyncPlayer implements Runnable
 
   public long getTickPosition()
   {
+    if (beatBits == null)
+      return 0;
+
     return computeBeatCount(System.currentTimeMillis() - startTime);
   }
 
@@ -294,7 +299,8 @@ public class WaveSyncPlayer implements Runnable
 
       setState(PLAYING);
 
-      while(thread != null)
+      // A stop, or a start of a new thread, ends this loop.
+      while(thread == Thread.currentThread())
       {
         // read of -1 means end of file; the drain below lets buffered audio finish before FINISHED
         // is set.
@@ -392,7 +398,18 @@ public class WaveSyncPlayer implements Runnable
 
   public synchronized void stop()
   {
+    Thread old = thread;
     thread = null;
+
+    // Waits until the old thread has closed its streams, so a following start opens them anew.
+    if (old != null && old != Thread.currentThread())
+      try
+      {
+        old.join();
+      }
+      catch (InterruptedException ex)
+      {
+      }
   }
 
   private int timeToFrame(double time)

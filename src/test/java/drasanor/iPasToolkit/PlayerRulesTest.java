@@ -52,7 +52,7 @@ class PlayerRulesTest {
     AmaSequence sequence = load(TestMidi.write(dir.resolve("a.mid").toFile(), 240, 14),
         AmaSequence.PROGRAM2_LAYOUT);
     assertEquals(120, sequence.getTempo());
-    assertEquals(MusicConstants.KEY_C, sequence.getKeySig());
+    assertEquals(MusicConstants.KEY_G, sequence.getKeySig());
 
     long[] times = {0, 960, 1920, 2640, 3240};
     int[] numerators = {4, 4, 3, 3, 3};
@@ -83,6 +83,9 @@ class PlayerRulesTest {
     player.close();
     assertArrayEquals(new String[] {"PART 1", "PART 2", "PART 3", "PART 4"},
         load(file, AmaSequence.LABEL_LAYOUT).getInstrumentNames());
+    player.close();
+    File noClick = TestMidi.write(dir.resolve("noclick.mid").toFile(), 240, 2, 71, 57);
+    assertArrayEquals(new String[0], load(noClick, AmaSequence.PROGRAM2_LAYOUT).getInstrumentNames());
   }
 
   @Test
@@ -115,13 +118,13 @@ class PlayerRulesTest {
   }
 
   /**
-   * A wave-sync file: 8-bit stereo at 8000 frames a second, half a second long; the left channel is the
-   * sound, the right one marks the beats with 1.
+   * A wave-sync file: 8-bit at 8000 frames a second, half a second long. In stereo the left channel
+   * is the sound, the right one holds the mark on the given frames: 1 for a beat, more for a que.
    */
-  static File writeWaveSync(File file, int... beatFrames) throws Exception {
-    byte[] data = new byte[4000 * 2];
-    for (int frame : beatFrames) data[frame * 2 + 1] = 1;
-    AudioFormat format = new AudioFormat(8000f, 8, 2, false, false);
+  static File writeWaveSync(File file, int channels, int mark, int... frames) throws Exception {
+    byte[] data = new byte[4000 * channels];
+    for (int frame : frames) data[frame * channels + 1] = (byte) mark;
+    AudioFormat format = new AudioFormat(8000f, 8, channels, false, false);
     AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, 4000),
         AudioFileFormat.Type.WAVE, file);
     return file;
@@ -130,7 +133,7 @@ class PlayerRulesTest {
   @Test
   void accompanimentAlonePlaysThroughTheWaveSyncFileToItsEnd() throws Exception {
     File midi = TestMidi.write(dir.resolve("take.mid").toFile(), 240, 8);
-    writeWaveSync(dir.resolve("take.wvs").toFile(), 400);
+    writeWaveSync(dir.resolve("take.wvs").toFile(), 2, 1, 400);
     AmaSequence sequence = load(midi, AmaSequence.PROGRAM2_LAYOUT);
     List<Integer> states = new CopyOnWriteArrayList<Integer>();
     player.addListener(new MidiPlayerListener() {
@@ -156,22 +159,59 @@ class PlayerRulesTest {
     assertFalse(player.isWaveSyncPlaying());
   }
 
-  @Test
-  void waveSyncPlayerCountsTheBeatsMarkedInTheFile() throws Exception {
-    File file = writeWaveSync(dir.resolve("beats.wvs").toFile(), 400, 1200, 2400);
-    WaveSyncPlayer sync = new WaveSyncPlayer();
-    List<Integer> states = new CopyOnWriteArrayList<Integer>();
+  /** The state, que and error events of a wave-sync player, in order. */
+  static List<String> listen(WaveSyncPlayer sync) {
+    List<String> events = new CopyOnWriteArrayList<String>();
     sync.addListener(new WaveSyncPlayerListener() {
       public void stateChanged(WaveSyncPlayerEvent e) {
-        states.add(e.getState());
+        events.add("state " + e.getState());
+      }
+
+      public void que(WaveSyncPlayerEvent e) {
+        events.add("que " + e.getQueValue() + " at " + e.getQueTime());
+      }
+
+      public void error(WaveSyncPlayerEvent e) {
+        events.add("error");
       }
     });
+    return events;
+  }
+
+  /** Plays the file once and returns the events up to the given state. */
+  static List<String> play(File file, int last) throws Exception {
+    WaveSyncPlayer sync = new WaveSyncPlayer();
+    List<String> events = listen(sync);
     sync.setFileName(file.getPath().replace(".wvs", ""));
     sync.start();
+    waitFor(events, last);
+    return events;
+  }
+
+  static void waitFor(List<String> events, int state) throws Exception {
     long end = System.currentTimeMillis() + 10000;
-    while (!states.contains(WaveSyncPlayer.FINISHED) && System.currentTimeMillis() < end) Thread.sleep(50);
-    assertEquals(List.of(WaveSyncPlayer.STARTING, WaveSyncPlayer.PLAYING, WaveSyncPlayer.FINISHED), states);
-    assertEquals(3, sync.getTotalBeats());
-    assertEquals(3, sync.getTickPosition());
+    while (!events.contains("state " + state) && System.currentTimeMillis() < end) Thread.sleep(50);
+  }
+
+  @Test
+  void aRestartStopsTheFirstRunAndTheBeatsMarkedInTheFileAreCounted() throws Exception {
+    File file = writeWaveSync(dir.resolve("beats.wvs").toFile(), 2, 1, 0, 400, 1200, 2400);
+    WaveSyncPlayer sync = new WaveSyncPlayer();
+    List<String> events = listen(sync);
+    sync.setFileName(file.getPath().replace(".wvs", ""));
+    sync.start();
+    sync.start();
+    waitFor(events, WaveSyncPlayer.FINISHED);
+    assertEquals(List.of("state 1", "state 2", "state 3", "state 1", "state 2", "state 4"), events);
+    assertEquals(4, sync.getTotalBeats());
+    assertEquals(4, sync.getTickPosition());
+  }
+
+  @Test
+  void aQueOnTheFirstFrameFiresAndAFileNotIn8BitStereoIsRefused() throws Exception {
+    assertEquals(List.of("state 1", "state 2", "que 9 at 0", "state 4"),
+        play(writeWaveSync(dir.resolve("que.wvs").toFile(), 2, 9, 0), WaveSyncPlayer.FINISHED));
+    assertEquals(List.of("state 1", "error", "state 3"),
+        play(writeWaveSync(dir.resolve("mono.wvs").toFile(), 1, 0), WaveSyncPlayer.STOPPED));
   }
 }

@@ -11,9 +11,9 @@ import javax.sound.midi.Track;
 
 /**
  * Writes lesson MIDI files for the tests: a conductor track (120 beats a minute, 4/4 turning to
- * 3/4 at beat 8, the key of C and later three flats), by default a clarinet and a trombone part, a
- * click track (program 116 counted from 1) and a piano accompaniment, each playing one note a
- * beat.
+ * 3/4 at beat 8, the key of G, one sharp, and later three flats), by default a clarinet and a
+ * trombone part, a click track (program 116 counted from 1) and a piano accompaniment, each
+ * playing one note a beat.
  */
 public class TestMidi {
   public static File write(File file, int resolution, int beats) throws Exception {
@@ -28,7 +28,7 @@ public class TestMidi {
     meta(conductor, 0x51, 0, 0x07, 0xA1, 0x20);
     meta(conductor, 0x58, 0, 4, 2, 24, 8);
     meta(conductor, 0x58, 8L * resolution, 3, 2, 24, 8);
-    meta(conductor, 0x59, 0, 0, 0);
+    meta(conductor, 0x59, 0, 1, 0);
     meta(conductor, 0x59, 4L * resolution, 0xFD, 0);
     for (int t = 0; t < programs.length; t++) {
       Track track = sequence.createTrack();

@@ -230,11 +230,10 @@ public class LessonFormatPanel
   }
 
   void templateList_valueChanged(ListSelectionEvent e) {
-    // Assumes a selection exists. If a selection event arrives while the list is cleared,
-    // getSelectedValue returns null here.
+    // getSelectedValue is null when the choice was taken back, for example by a ctrl-click.
     Template template = (Template) templateList.getSelectedValue();
-    description.setText(template.extractDescription());
-    btnNext.setEnabled(true);
+    description.setText(template == null ? "" : template.extractDescription());
+    btnNext.setEnabled(template != null);
   }
 
   void templateList_mouseClicked(MouseEvent e) {

@@ -331,11 +331,14 @@ public class MidiFilePanel extends TabbedPanel
 		}
 		else
 		{
-			// Load the shared MIDI file
+			// Load the shared MIDI file; without a player the lesson keeps it by name.
+			currentMidiFile = project.getMIDIFileName();
 			File file = new File( project.getURL().getFile() );
-			// An existing lesson reads its MIDI file from the folder that holds the project file,
-			// not from "My MIDI Files/".
-			loadSequence( file.getParent() + '/', project.getMIDIFileName() );
+			String folder = file.getParent() + '/';
+			// An existing lesson reads its MIDI file from the folder that holds the project file; a
+			// file picked anew on an earlier visit is still in "My MIDI Files/".
+			if ( !new File( folder + currentMidiFile ).exists() ) folder = "My MIDI Files/";
+			loadSequence( folder, currentMidiFile );
 		}
 		btnNext.setEnabled( currentMidiFile != null );
 		rbUseSame.setEnabled( currentMidiFile != null );

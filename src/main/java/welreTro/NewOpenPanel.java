@@ -293,11 +293,9 @@ public class NewOpenPanel extends TabbedPanel {
     }
     else {
       tbNewLessonFolderName.setText("");
+      updateNextButton();
     }
     focusFolderNameField();
-    // Runs last and may override the validation result above: in create mode any non-empty name
-    // enables Next.
-    updateNextButton();
   }
 
   /**
@@ -332,7 +330,8 @@ public class NewOpenPanel extends TabbedPanel {
   private void updateNextButton() {
     if (rbCreateNew.isSelected()) {
       String newLesson = tbNewLessonFolderName.getText();
-      btnNext.setEnabled(newLesson.length() > 0);
+      // Enter is disabled only once the name has passed validateNewLessonName.
+      btnNext.setEnabled(newLesson.length() > 0 && !btnEnter.isEnabled());
     }
     else {
       btnNext.setEnabled(scriptList.getSelectedIndex() != -1);

@@ -84,7 +84,9 @@ public class Project extends IniFile {
   }
 
   public void setMIDIFileName(String name) {
-    setLine("Project", "MIDIFileName", name);
+    // IniFile cannot hold null, so no file is kept as no line.
+    if (name == null) removeLine("Project", "MIDIFileName");
+    else setLine("Project", "MIDIFileName", name);
   }
 
   public void setNewLessonFlag(boolean flag) {

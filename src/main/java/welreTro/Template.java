@@ -30,7 +30,7 @@ public class Template extends Script {
       buf.append(str);
       buf.append('\n');
     }
-    return "";
+    return buf.toString();
   }
 
   /**
@@ -101,7 +101,7 @@ public class Template extends Script {
     String line = getFirstLine();
     while ((line = getNextLine()) != null) {
       if (line.indexOf("<MIDIFileName>") != -1) {
-        line = line.replaceAll("<MIDIFileName>", midiFile);
+        line = line.replace("<MIDIFileName>", midiFile);
         int i = getCurrentLineIndex();
         removeLine(i);
         insertLine(i, line);
@@ -117,7 +117,7 @@ public class Template extends Script {
     String line = getFirstLine();
     while ((line = getNextLine()) != null) {
       if (line.indexOf("<LessonTitle>") != -1) {
-        line = line.replaceAll("<LessonTitle>", title);
+        line = line.replace("<LessonTitle>", title);
         int i = getCurrentLineIndex();
         removeLine(i);
         insertLine(i, line);

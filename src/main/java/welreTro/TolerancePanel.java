@@ -351,7 +351,7 @@ public class TolerancePanel extends TabbedPanel
 
     // Attack and release share one label list, so both combos always have the same five items and
     // the same index-to-value mapping.
-    String[] msec = {"Very Easy      ( 1/2 second)", "Somewhat Easy  (4/10 second)", "Challenging    (3/10 second) Recommended", "Difficult      (2/10 second)", "Very Difficult (1/10 second)"};
+    String[] msec = {"Very Easy      (6/10 second)", "Somewhat Easy  ( 1/2 second)", "Challenging    (4/10 second) Recommended", "Difficult      (3/10 second)", "Very Difficult (2/10 second)"};
 
     for (int i = 0; i < msec.length; i++)
     {

@@ -90,6 +90,10 @@ class LessonTest extends Wizard {
     assertEquals("The student plays one part with the accompaniment.\n"
         + "Each note is graded on its pitch, attack and release.\n",
         frame.lessonFormatPanel.description.getText());
+    edt(() -> list.clearSelection());
+    assertEquals("", frame.lessonFormatPanel.description.getText());
+    assertFalse(frame.btnNext.isEnabled());
+    select(list, "Play Along");
     later(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED,
         System.currentTimeMillis(), 0, 5, 5, 2, false)));
     assertEquals(3, page(frame));

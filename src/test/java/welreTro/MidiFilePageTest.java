@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import drasanor.iPasToolkit.AmaSequence;
 import drasanor.iPasToolkit.MidiFileEncryptor;
 import drasanor.iPasToolkit.TestMidi;
+import ipas.Constants;
 
 /** The MIDI File page: listing, loading, playing and importing the lesson's MIDI file. */
 class MidiFilePageTest extends Wizard {
@@ -63,6 +64,10 @@ class MidiFilePageTest extends Wizard {
     MidiFilePanel panel = frame.midiFilePanel;
     assertEquals(List.of("Etude.mid"), items(panel.midiFileNames));
     assertFalse(frame.btnNext.isEnabled());
+    edt(() -> frame.tabbedPane.setSelectedIndex(5));
+    edt(() -> frame.tabbedPane.setSelectedIndex(4));
+    assertFalse(frame.btnNext.isEnabled());
+    assertEquals("", panel.tbCurrentMidi.getText());
 
     select(panel, "Etude.mid");
     assertEquals(List.of("Bb Clarinet", "Trombone"), instruments(panel));
@@ -141,8 +146,8 @@ class MidiFilePageTest extends Wizard {
     assertArrayEquals(Files.readAllBytes(outside.toPath()), Files.readAllBytes(Path.of(FOLDER, "Found.mid")));
   }
 
-  @Test
-  void anExistingLessonPlaysTheMidiFileInItsOwnFolder() throws Exception {
+  /** Writes the lesson Old.lsn with its MIDI file Duet.mid, opens it and goes to its MIDI File page. */
+  static LWMainFrame openOldLessonOnMidiPage() throws Exception {
     String folder = WizConst.WIZARD_LESSONS_PATH + "Old.lsn/";
     TestMidi.write(new File(folder + "Duet.mid"), 240, 4);
     Project old = new Project();
@@ -155,11 +160,45 @@ class MidiFilePageTest extends Wizard {
     click(frame.newOpenPanel.rbOpenExist);
     edt(() -> frame.newOpenPanel.scriptList.setSelectedIndex(0));
     next(frame);
-    edt(() -> frame.tabbedPane.setSelectedIndex(4));
+    later(() -> frame.tabbedPane.setSelectedIndex(4));
+    return frame;
+  }
+
+  @Test
+  void anExistingLessonPlaysTheMidiFileInItsOwnFolderOrOneNewlyPicked() throws Exception {
+    TestMidi.write(new File(FOLDER + "Etude.mid"), 240, 4, 60, 58, 115, 0);
+    LWMainFrame frame = openOldLessonOnMidiPage();
     MidiFilePanel panel = frame.midiFilePanel;
     assertFalse(new File(FOLDER + "Duet.mid").exists());
     assertEquals("Duet.mid", panel.tbCurrentMidi.getText());
     assertTrue(panel.rbUseSame.isSelected() && panel.btnPlay.isEnabled() && frame.btnNext.isEnabled());
     assertEquals(List.of("Bb Clarinet", "Trombone"), instruments(panel));
+
+    click(panel.rbUseDifferent);
+    select(panel, "Etude.mid");
+    next(frame);
+    previous(frame);
+    assertFalse(dialogShowing());
+    assertEquals("Etude.mid", panel.tbCurrentMidi.getText());
+    assertEquals(List.of("French Horn", "Tuba"), instruments(panel));
+    assertTrue(frame.btnNext.isEnabled());
+  }
+
+  @Test
+  void withoutAPlayerAnExistingLessonKeepsItsMidiFile() throws Exception {
+    File table = new File(Constants.GENERAL_MIDI_TABLE_PATH);
+    File aside = new File(table.getPath() + ".aside");
+    assertTrue(table.renameTo(aside));
+    try {
+      LWMainFrame frame = openOldLessonOnMidiPage();
+      assertEquals("Unable to setup MIDI Player.", message());
+      idle();
+      assertTrue(frame.btnNext.isEnabled());
+      next(frame);
+      assertEquals("Duet.mid", frame.project.getMIDIFileName());
+    }
+    finally {
+      aside.renameTo(table);
+    }
   }
 }

@@ -102,6 +102,8 @@ class WizardPagesTest extends Wizard {
     assertEquals(5, frame.project.getPitchTolerance());
     assertEquals(600, frame.project.getAttackTolerance());
     assertEquals(200, frame.project.getReleaseTolerance());
+    assertTrue(panel.comboAttack.getSelectedItem().toString().contains("(6/10 second)"));
+    assertTrue(panel.comboRelease.getSelectedItem().toString().contains("(2/10 second)"));
     previous(frame);
     assertEquals(5, panel.comboPitch.getSelectedIndex());
     assertEquals(0, panel.comboAttack.getSelectedIndex());

@@ -26,15 +26,17 @@ public class ReuseSocketFactory extends StandardSocketFactory implements
 
 	public DatagramSocket createDatagramSocket(InetAddress host, int port,
 			boolean reuse) throws java.io.IOException {
+		DatagramSocket s = null;
 		try {
 			// Created unbound so reuse can be set before bind; after binding it would have no
 			// effect.
-			DatagramSocket s = new DatagramSocket((SocketAddress) null);
+			s = new DatagramSocket((SocketAddress) null);
 			s.setReuseAddress(reuse);
 
 			s.bind(new InetSocketAddress(host, port));
 			return s;
 		} catch (Throwable t) {
+			if (s != null) s.close();
 			// On any failure falls back to a plain bind without reuse, which throws if the port is
 			// taken.
 			return new DatagramSocket(port, host);
@@ -43,13 +45,15 @@ public class ReuseSocketFactory extends StandardSocketFactory implements
 
 	public MulticastSocket createMulticastSocket(InetAddress host, int port,
 			boolean reuse) throws IOException {
+		MulticastSocket s = null;
 		try {
-			MulticastSocket s = new MulticastSocket((SocketAddress) null);
+			s = new MulticastSocket((SocketAddress) null);
 			s.setReuseAddress(reuse);
 
 			s.bind(new InetSocketAddress(host, port));
 			return s;
 		} catch (Throwable ex) {
+			if (s != null) s.close();
 			// The fallback binds to all addresses and ignores host and reuse.
 			return new MulticastSocket(port);
 		}

@@ -26,7 +26,6 @@ public class WaveSyncPlayer implements Runnable
   public static int PLAYING = 2;
   public static int STARTING = 1;
   public static int STOPPED = 3;
-  static Class sourceDataLineClass;
 
   private AudioInputStream audioStream;
   private SourceDataLine line;
@@ -79,18 +78,6 @@ public class WaveSyncPlayer implements Runnable
         fireQueEvent(frameToTime(i), queueValues[queueReadPos++]);
 
     queueIndex = index;
-  }
-
-  static Class classForName(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 
   private void closeStreams()
@@ -237,7 +224,7 @@ public class WaveSyncPlayer implements Runnable
 
     buffer = new byte[bufferSize];
     AudioFormat audioFormat = openAudioFormat(fileName);
-    DataLine.Info info = new DataLine.Info(sourceDataLineClass == null ? (sourceDataLineClass = classForName("javax.sound.sampled.SourceDataLine")) : sourceDataLineClass, audioFormat);
+    DataLine.Info info = new DataLine.Info(SourceDataLine.class, audioFormat);
     line = (SourceDataLine)AudioSystem.getLine(info);
     line.open(audioFormat);
     line.start();

@@ -387,7 +387,7 @@ public class AmaSequence
 					int n = data[0];
 					// The MIDI denominator is stored as a power of two; for example, data[1] = 3
 					// gives d = 8.
-					int d = new Double(Math.pow(2, data[1])).intValue();
+					int d = (int) Math.pow(2, data[1]);
 					tsig = new Measure(n, d, event.getTick());
 					measures.addTimeSig(tsig, true);
 				}
@@ -470,7 +470,7 @@ public class AmaSequence
 					// and 120 BPM. The last tempo event in track 0 wins. A value under 1000 makes
 					// beatMillis 0 and the division throws.
 					beatMillis = Utils.byteArrayToLongValue(data) / 1000;
-					tempo = new Long(60000 / beatMillis).intValue();
+					tempo = (int) (60000 / beatMillis);
 				}
 			}
 		}
@@ -505,7 +505,7 @@ public class AmaSequence
 			}
 		}
 
-		return new Long(smallTick).intValue();
+		return (int) smallTick;
     }
 
 	public int findSmallestNoteDuration(int trackIndex)

@@ -36,7 +36,7 @@ class Measure
         beatsPerMeasure = numerator;
         if (compoundTime) beatsPerMeasure /= 3;
         // Denominators above 960 truncate to 0 ticks per beat.
-        ticksPerBeat = new Float((4f / denominator) * TICKS_PER_QUARTER_NOTE).intValue();
+        ticksPerBeat = (int) ((4f / denominator) * TICKS_PER_QUARTER_NOTE);
         if (compoundTime) ticksPerBeat *= 3;
         ticksPerMeasure = beatsPerMeasure * ticksPerBeat;
 	}

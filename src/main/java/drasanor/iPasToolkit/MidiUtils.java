@@ -194,7 +194,7 @@ public class MidiUtils {
     }
 
     // Truncates toward zero.
-    return (new Float(fTicks)).intValue();
+    return (int) fTicks;
   }
 
   public static int mSecToTicks(Sequencer sequencer, long mSec) {

@@ -171,7 +171,7 @@ public class WaveSyncPlayer implements Runnable
 
   private long frameToTime(int index)
   {
-    return new Double(index / samplesPerMs).longValue();
+    return (long) (index / samplesPerMs);
   }
 
   private boolean isOpen()
@@ -189,8 +189,8 @@ public class WaveSyncPlayer implements Runnable
   {
     // Frame count must fit in an int; openAudioFormat rejects larger files before this runs.
     long size = audioStream.getFrameLength();
-    beatBits = new BitSet(new Long(size).intValue());
-    queueBits = new BitSet(new Long(size).intValue());
+    beatBits = new BitSet((int) size);
+    queueBits = new BitSet((int) size);
 
     int read;
     Vector vQueValue = new Vector();
@@ -401,6 +401,6 @@ public class WaveSyncPlayer implements Runnable
 
   private int timeToFrame(double time)
   {
-    return new Double(time * samplesPerMs).intValue();
+    return (int) (time * samplesPerMs);
   }
 }

@@ -180,7 +180,7 @@ public class NewPassword
     try {
       initComponents();
       pack();
-      setSize(new Dimension( (int) 500, (int) 325));
+      setSize(new Dimension(500, 325));
       Utils.centerDialog(frame, this);
     }
     catch (Exception ex) {

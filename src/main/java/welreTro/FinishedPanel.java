@@ -102,7 +102,7 @@ public class FinishedPanel
         10, 10, 10, 10));
     this.setLayout(borderLayout1);
     header.setBackground(Color.lightGray);
-    header.setFont(new java.awt.Font("Dialog", 1, 12));
+    header.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     header.setBorder(border2);
     header.setOpaque(true);
     header.setEditable(false);
@@ -113,7 +113,7 @@ public class FinishedPanel
     topPanel.setBorder(border4);
     topPanel.setLayout(borderLayout2);
     centerPanel.setLayout(verticalFlowLayout1);
-    jTextArea1.setFont(new java.awt.Font("Dialog", 1, 12));
+    jTextArea1.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jTextArea1.setBorder(border6);
     jTextArea1.setOpaque(false);
     // A fixed preferred size keeps the two-paragraph message from stretching to the panel width.

@@ -109,14 +109,14 @@ public class LWMainFrame extends JFrame {
     btnNext.setText("Next >");
     btnNext.addActionListener(new LWMainFrame_btnNext_actionAdapter(this));
     bottomPanel.setLayout(borderLayout2);
-    lblTitle.setFont(new java.awt.Font("Dialog", 0, 24));
+    lblTitle.setFont(new java.awt.Font("Dialog", Font.PLAIN, 24));
     lblTitle.setText("Lesson Designer Wizard");
     centerPanel.setLayout(borderLayout3);
     tabbedPane.setTabPlacement(javax.swing.JTabbedPane.LEFT);
     // The tab strip is disabled so that pages are reached only through the buttons and the
     // direction is always set.
     tabbedPane.setEnabled(false);
-    tabbedPane.setFont(new java.awt.Font("Dialog", 1, 11));
+    tabbedPane.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
     tabbedPane.setOpaque(false);
     tabbedPane.addChangeListener(new LWMainFrame_tabbedPane_changeAdapter(this));
     topPanel.setOpaque(false);
@@ -125,7 +125,7 @@ public class LWMainFrame extends JFrame {
     nextPrevBtnPanel.setOpaque(false);
     cancelBtnPanel.setOpaque(false);
     centerPanel.setOpaque(false);
-    lblVersion.setFont(new java.awt.Font("Dialog", 0, 9));
+    lblVersion.setFont(new java.awt.Font("Dialog", Font.PLAIN, 9));
     lblVersion.setHorizontalAlignment(SwingConstants.LEFT);
     lblVersion.setText("versoin");
     lblVersion.setVerticalAlignment(SwingConstants.BOTTOM);

@@ -149,7 +149,7 @@ public class LessonFormatPanel
         10, 10, 10, 10));
     this.setLayout(borderLayout1);
     header.setBackground(Color.lightGray);
-    header.setFont(new java.awt.Font("Dialog", 1, 12));
+    header.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     header.setBorder(border2);
     header.setOpaque(true);
     header.setEditable(false);
@@ -168,7 +168,7 @@ public class LessonFormatPanel
     jPanel1.setBackground(Color.lightGray);
     jPanel1.setBorder(border5);
     jPanel1.setPreferredSize(new Dimension(390, 175));
-    description.setFont(new java.awt.Font("Dialog", 0, 12));
+    description.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     description.setOpaque(false);
     description.setEditable(false);
     description.setLineWrap(true);

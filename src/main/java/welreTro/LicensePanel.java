@@ -90,7 +90,7 @@ public class LicensePanel extends TabbedPanel {
         Color.white, new Color(109, 109, 110), new Color(156, 156, 158));
     this.setLayout(borderLayout1);
     header.setBackground(Color.lightGray);
-    header.setFont(new Font("Dialog", 1, 12));
+    header.setFont(new Font("Dialog", Font.BOLD, 12));
     header.setBorder(border2);
     header.setOpaque(true);
     header.setEditable(false);
@@ -118,7 +118,7 @@ public class LicensePanel extends TabbedPanel {
     jScrollPane1.setBorder(border6);
     jScrollPane1.setPreferredSize(new Dimension(390, 250));
     tbLicense.setBackground(Color.lightGray);
-    tbLicense.setFont(new Font("Dialog", 0, 12));
+    tbLicense.setFont(new Font("Dialog", Font.PLAIN, 12));
     tbLicense.setOpaque(true);
     tbLicense.setEditable(false);
     tbLicense.setMargin(new Insets(5, 5, 5, 5));

@@ -179,7 +179,7 @@ public class TolerancePanel extends TabbedPanel
     this.setLayout(borderLayout1);
 
     header.setBackground(Color.lightGray);
-    header.setFont(new java.awt.Font("Dialog", 1, 12));
+    header.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     header.setBorder(border2);
     header.setOpaque(true);
     header.setEditable(false);
@@ -196,7 +196,7 @@ public class TolerancePanel extends TabbedPanel
     jLabel1.setText("Note Release Tolerance:  ");
     noteReleasePanel.setLayout(boxLayout21);
     comboRelease = new JComboBox();
-    comboRelease.setFont(new java.awt.Font("Monospaced", 1, 12));
+    comboRelease.setFont(new java.awt.Font("Monospaced", Font.BOLD, 12));
     comboRelease.setMaximumSize(new Dimension(32767, 32767));
     noteAttackPanel = new JPanel();
     noteAttackPanel.setLayout(boxLayout22);
@@ -205,7 +205,7 @@ public class TolerancePanel extends TabbedPanel
     jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel2.setText("Note Attack Tolerance:  ");
     comboAttack = new JComboBox();
-    comboAttack.setFont(new java.awt.Font("Monospaced", 1, 12));
+    comboAttack.setFont(new java.awt.Font("Monospaced", Font.BOLD, 12));
     comboAttack.setMaximumSize(new Dimension(32767, 32767));
     pitchPanel = new JPanel();
     pitchPanel.setLayout(boxLayout23);
@@ -214,11 +214,11 @@ public class TolerancePanel extends TabbedPanel
     jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel3.setText("Pitch Tolerance:  ");
     comboPitch = new JComboBox();
-    comboPitch.setFont(new java.awt.Font("Monospaced", 1, 12));
+    comboPitch.setFont(new java.awt.Font("Monospaced", Font.BOLD, 12));
     comboPitch.setMaximumSize(new Dimension(32767, 32767));
     notePitchDesc = new JPanel();
     jTextArea1 = new JTextArea();
-    jTextArea1.setFont(new java.awt.Font("Dialog", 0, 10));
+    jTextArea1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
     jTextArea1.setOpaque(false);
     jTextArea1.setEditable(false);
     jTextArea1.setText("Pitch accuracy credit is given to the performer when the note played is within the Pitch Tolerance.");
@@ -236,7 +236,7 @@ public class TolerancePanel extends TabbedPanel
     jTextArea2.setText("Rhythmic accuracy credit is given to the performer when the note played is attacked within the Note Attack Tolerance of the correct time of its attack.");
     jTextArea2.setEditable(false);
     jTextArea2.setOpaque(false);
-    jTextArea2.setFont(new java.awt.Font("Dialog", 0, 10));
+    jTextArea2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
     rhtyhmReleaseDesc = new JPanel();
     rhtyhmReleaseDesc.setBorder(border1);
     rhtyhmReleaseDesc.setLayout(borderLayout8);
@@ -246,7 +246,7 @@ public class TolerancePanel extends TabbedPanel
     jTextArea6.setText("Rhythmic accuracy credit is given to the performer when the note played is released within the Note Release Tolerance of the correct time of its release.");
     jTextArea6.setEditable(false);
     jTextArea6.setOpaque(false);
-    jTextArea6.setFont(new java.awt.Font("Dialog", 0, 10));
+    jTextArea6.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
     verticalFlowLayout1.setAlignment(FlowLayout.CENTER);
     this.add(topPanel, BorderLayout.NORTH);
     topPanel.add(header, BorderLayout.CENTER);

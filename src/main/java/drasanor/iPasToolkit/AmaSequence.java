@@ -276,8 +276,8 @@ public class AmaSequence
 
 				if (ShortMessage.class.isInstance(message)) {
 					// Programs are stored 1-based (data1 + 1), so 0 means "no program change
-					// seen". Command 192 is a program change; only the first one per track counts.
-					if (trackPrograms[i] == 0 && ((ShortMessage) message).getCommand() == 192) {
+					// seen". Only the first one per track counts.
+					if (trackPrograms[i] == 0 && ((ShortMessage) message).getCommand() == ShortMessage.PROGRAM_CHANGE) {
 						trackPrograms[i] = ((ShortMessage) message).getData1() + 1;
 						// Forces the inner loop to end once a program is found.
 						j = track.size();

@@ -157,11 +157,11 @@ public class AskForPassword extends JDialog {
     btnCancel.setText("Cancel");
     btnCancel.addActionListener(new Password_btnCancel_actionAdapter(this));
 
-    jbcBevelText1.setFont(new Font("Dialog", 0, 18));
+    jbcBevelText1.setFont(new Font("Dialog", Font.PLAIN, 18));
     jbcBevelText1.setText("Enter your password.");
 
     // Misc.
-    btnForgot.setFont(new Font("Dialog", 0, 9));
+    btnForgot.setFont(new Font("Dialog", Font.PLAIN, 9));
     btnForgot.setFocusPainted(false);
     btnForgot.setText("Forgot you password?");
     btnForgot.addActionListener(new Password_btnForgot_actionAdapter(this));

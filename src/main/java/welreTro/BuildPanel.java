@@ -169,7 +169,7 @@ public class BuildPanel extends TabbedPanel {
 	private Template createTemplate() throws Exception {
 
 		String templateFileName = project.getTemplateFileName();
-		Template template = new Template("lib/wizard/templates/" + templateFileName);
+		Template template = new Template(WizConst.WIZARD_TEMPLATES_PATH + templateFileName);
 
 		return template;
 
@@ -183,7 +183,7 @@ public class BuildPanel extends TabbedPanel {
 
 		String folderName = project.getFolderName();
 		String scriptName = project.getLessonID() + ".scp";
-		String folderPath = "lib/wizard/lessons/" + folderName + '/';
+		String folderPath = WizConst.WIZARD_LESSONS_PATH + folderName + '/';
 		String fullScriptName = folderPath + scriptName;
 
 		new File(folderPath).mkdirs();
@@ -198,8 +198,8 @@ public class BuildPanel extends TabbedPanel {
 	private void copyMidiFile() throws Exception {
 
 		String fileName = project.getMIDIFileName();
-		String source = "My MIDI Files/" + fileName;
-		String folderPath = "lib/wizard/lessons/" + project.getFolderName() + '/';
+		String source = WizConst.WIZARD_MIDI_FILE_PATH + fileName;
+		String folderPath = WizConst.WIZARD_LESSONS_PATH + project.getFolderName() + '/';
 		String dest = folderPath + project.getMIDIFileName();
 		boolean destFound = new File(dest).exists();
 		boolean sourceFound = new File(source).exists();
@@ -219,7 +219,7 @@ public class BuildPanel extends TabbedPanel {
 		String folderName = project.getFolderName();
 		// The .wiz file takes the folder name with its suffix removed.
 		String projectName = FileUtils.removeSuffix(folderName) + ".wiz";
-		String folderPath = "lib/wizard/lessons/" + folderName + '/';
+		String folderPath = WizConst.WIZARD_LESSONS_PATH + folderName + '/';
 		String fullProjectName = folderPath + projectName;
 
 		// The Temp section is dropped before saving so it is not written to the .wiz file; this
@@ -235,7 +235,7 @@ public class BuildPanel extends TabbedPanel {
   private void createLessonPackage() throws Exception {
 
       String folderName = project.getFolderName();
-      String folderPath = "lib/wizard/lessons/" + folderName + '/';
+      String folderPath = WizConst.WIZARD_LESSONS_PATH + folderName + '/';
       String packageName = project.getLessonID() + ".lnz";
       String scriptName = project.getLessonID() + ".scp";
       String midiName = project.getMIDIFileName();
@@ -262,9 +262,9 @@ public class BuildPanel extends TabbedPanel {
 
       Zip zip = new Zip();
 
-	    zip.setArchiveFile("lib/wizard/lessons.pkg");
+	    zip.setArchiveFile(WizConst.WIZARD_FILES_PATH + "lessons.pkg");
 
-	    File[] dirs = new File("lib/wizard/lessons/").listFiles();
+	    File[] dirs = new File(WizConst.WIZARD_LESSONS_PATH).listFiles();
 
 	    // listFiles returns null when the folder is missing or unreadable; the archive is then
 	    // compressed with no files.
@@ -309,7 +309,7 @@ public class BuildPanel extends TabbedPanel {
 			Template template = createTemplate();
 
 			// fill-in the lesson title, id, and wizard version
-			template.replaceScriptTitle(project.getTitle(), project.getLessonID(), "IPAS_WIZ_1.0.1");
+			template.replaceScriptTitle(project.getTitle(), project.getLessonID(), WizConst.WIZARD_SCRIPT_VERSION);
 
 			// fill-in the lesson description
         	template.replaceDescription(project.getDescription());

@@ -155,11 +155,11 @@ public class LWMainFrame extends JFrame {
 
   private void initDefaults() {
     lblLogo.setIcon(new ImageIcon(Constants.IMAGES_PATH + "logo.animated.gif"));
-    lblVersion.setText("  v.1.0.1");
+    lblVersion.setText("  " + WizConst.WIZARD_VERSION_STRING);
     project.setNewLessonFlag(true);
 
     // make sure the necessary directories exist
-    new File("My MIDI Files/").mkdirs();
+    new File(WizConst.WIZARD_MIDI_FILE_PATH).mkdirs();
   }
 
   protected void processWindowEvent(WindowEvent e) {

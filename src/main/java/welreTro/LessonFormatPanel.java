@@ -88,7 +88,7 @@ public class LessonFormatPanel
   private void loadTemplates() {
 
     // load templates from the lib/wizard/templates folder
-    String pathToWizardTemplates = "lib/wizard/templates/";
+    String pathToWizardTemplates = WizConst.WIZARD_TEMPLATES_PATH;
     String[] fileList = new File(pathToWizardTemplates).list();
     if (fileList == null) {
       return;

@@ -174,7 +174,7 @@ public class LicensePanel extends TabbedPanel {
     try {
       // Try to get the license text (if there is one) from the currently selected
       // lesson template.
-      String fileName = "lib/wizard/templates/" + project.getTemplateFileName();
+      String fileName = WizConst.WIZARD_TEMPLATES_PATH + project.getTemplateFileName();
       Template template = new Template(fileName);
       license = template.getLicense();
     }

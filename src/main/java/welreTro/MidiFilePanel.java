@@ -262,7 +262,7 @@ public class MidiFilePanel extends TabbedPanel
 	{
 		// list() returns null if the folder is missing or unreadable; the old list is then kept as
 		// it was.
-		String[] fileList = new File( "My MIDI Files/" ).list();
+		String[] fileList = new File( WizConst.WIZARD_MIDI_FILE_PATH ).list();
 		if ( fileList == null )
 		{
 			return;
@@ -273,7 +273,7 @@ public class MidiFilePanel extends TabbedPanel
 		{
 			try
 			{
-				String fullPath = "My MIDI Files/" + fileList[ i ];
+				String fullPath = WizConst.WIZARD_MIDI_FILE_PATH + fileList[ i ];
 				// Only files with a "mid" suffix are offered; a failure on one entry skips it and
 				// does not end the scan.
 				if ( FileUtils.hasSuffix( fullPath, "mid" ) )
@@ -300,7 +300,7 @@ public class MidiFilePanel extends TabbedPanel
 		{
 			// A failed load sets currentMidiFile to null, so Next and Play are disabled again
 			// below.
-			loadSequence( "My MIDI Files/", (String) midiFileNames.getSelectedValue() );
+			loadSequence( WizConst.WIZARD_MIDI_FILE_PATH, (String) midiFileNames.getSelectedValue() );
 		}
 		btnNext.setEnabled( currentMidiFile != null );
 		btnPlay.setEnabled( currentMidiFile != null && player != null );
@@ -337,7 +337,7 @@ public class MidiFilePanel extends TabbedPanel
 			String folder = file.getParent() + '/';
 			// An existing lesson reads its MIDI file from the folder that holds the project file; a
 			// file picked anew on an earlier visit is still in "My MIDI Files/".
-			if ( !new File( folder + currentMidiFile ).exists() ) folder = "My MIDI Files/";
+			if ( !new File( folder + currentMidiFile ).exists() ) folder = WizConst.WIZARD_MIDI_FILE_PATH;
 			loadSequence( folder, currentMidiFile );
 		}
 		btnNext.setEnabled( currentMidiFile != null );
@@ -475,7 +475,7 @@ public class MidiFilePanel extends TabbedPanel
 			String fileName = chooser.getSelectedFile().getName();
 			// Copies the chosen file into "My MIDI Files/" under the same name, then rescans so it
 			// shows up in the list.
-			FileUtils.copyFile( path, "My MIDI Files/" + fileName );
+			FileUtils.copyFile( path, WizConst.WIZARD_MIDI_FILE_PATH + fileName );
 			loadMidiFileList();
 		}
 	}

@@ -136,14 +136,14 @@ public class NewOpenPanel extends TabbedPanel {
   private void populateLessonList() {
     // Each entry is treated as a lesson folder holding a .wiz file of the same base name; list()
     // returns null when the directory is missing, leaving the list as it was.
-    String[] fileList = new File("lib/wizard/lessons/").list();
+    String[] fileList = new File(WizConst.WIZARD_LESSONS_PATH).list();
     if (fileList == null) return;
     Vector projects = new Vector();
     for (int i=0; i < fileList.length; i++) {
       try {
         // Example: entry "Scales" gives lib/wizard/lessons/Scales/Scales.wiz.
         String projectName = FileUtils.removeSuffix(fileList[i]) + ".wiz";
-        String fullPath = "lib/wizard/lessons/" + fileList[i] + '/' + projectName;
+        String fullPath = WizConst.WIZARD_LESSONS_PATH + fileList[i] + '/' + projectName;
         projects.add(new Project(fullPath));
       }
       catch (Exception ex) {
@@ -367,7 +367,7 @@ public class NewOpenPanel extends TabbedPanel {
       JOptionPane.showMessageDialog(frame, "Invalid character. [" + ch + "]");
       return false;
     }
-    if (new File("lib/wizard/lessons/" + val).exists()) {
+    if (new File(WizConst.WIZARD_LESSONS_PATH + val).exists()) {
       JOptionPane.showMessageDialog(frame, "The lesson file name already exists.");
       return false;
     }

@@ -493,7 +493,6 @@ public class AmaSequence
 
             if (MidiUtils.isNoteOn(e))
 			{
-				MidiUtils.getData1(e);
 				startTick = e.getTick();
 
 				// find note off for this note on

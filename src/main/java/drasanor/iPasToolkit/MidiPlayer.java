@@ -353,12 +353,6 @@ public class MidiPlayer {
     if ((type == 47) && (isPlaying() && !sequencer.isRunning()))
       changeState(STATE_FINISHED);
 
-    // time signature info
-    if (type == 88) {
-
-      int numerator = data[0];
-      int denomonator = data[1] ^ 2;
-    }
     // Types 3 and 4 are the track name and instrument name meta events; the text is decoded with
     // the platform charset.
     if (type == 3)

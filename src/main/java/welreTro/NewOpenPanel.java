@@ -56,7 +56,7 @@ public class NewOpenPanel extends TabbedPanel {
   JRadioButton rbCreateNew;
   JRadioButton rbOpenExist;
   JPanel rbPanel;
-  JList scriptList;
+  JList lessonList;
   JTextField tbNewLessonFolderName;
   JPanel topPanel;
 
@@ -84,7 +84,7 @@ public class NewOpenPanel extends TabbedPanel {
     borderLayout1 = new BorderLayout();
     verticalFlowLayout1 = new VerticalFlowLayout();
     borderLayout2 = new BorderLayout();
-    scriptList = new JList();
+    lessonList = new JList();
     btnEnter = new JButton();
     this.frame = frame;
     try {
@@ -115,7 +115,7 @@ public class NewOpenPanel extends TabbedPanel {
     borderLayout1 = new BorderLayout();
     verticalFlowLayout1 = new VerticalFlowLayout();
     borderLayout2 = new BorderLayout();
-    scriptList = new JList();
+    lessonList = new JList();
     btnEnter = new JButton();
     try {
       jbInit();
@@ -152,7 +152,7 @@ public class NewOpenPanel extends TabbedPanel {
         ex.printStackTrace();
       }
     }
-    scriptList.setListData(projects);
+    lessonList.setListData(projects);
   }
 
   private void focusFolderNameField() {
@@ -203,12 +203,12 @@ public class NewOpenPanel extends TabbedPanel {
     listScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     listScrollPane.setOpaque(true);
     listScrollPane.setPreferredSize(new Dimension(350, 150));
-    scriptList.addListSelectionListener(new NewOpenPanel_lessonList_listSelectionAdapter(this));
+    lessonList.addListSelectionListener(new NewOpenPanel_lessonList_listSelectionAdapter(this));
     centerPanel.setBorder(border4);
     btnEnter.setFocusPainted(false);
     btnEnter.setText("Enter");
     btnEnter.addActionListener(new NewOpenPanel_btnEnter_actionAdapter(this));
-    scriptList.addMouseListener(new NewOpenPanel_scriptList_mouseAdapter(this));
+    lessonList.addMouseListener(new NewOpenPanel_lessonList_mouseAdapter(this));
     rbPanel.add(rbCreateNew, null);
     rbPanel.add(rbOpenExist, null);
     this.add(centerPanel, BorderLayout.CENTER);
@@ -217,7 +217,7 @@ public class NewOpenPanel extends TabbedPanel {
     jPanel1.add(btnEnter, null);
     existingPanel.add(lblOpenLesson, null);
     existingPanel.add(listScrollPane, null);
-    listScrollPane.getViewport().add(scriptList, null);
+    listScrollPane.getViewport().add(lessonList, null);
     newPanel.add(jPanel1, null);
     this.add(topPanel, BorderLayout.NORTH);
     topPanel.add(jTextArea1, BorderLayout.CENTER);
@@ -246,7 +246,7 @@ public class NewOpenPanel extends TabbedPanel {
     updateNextButton();
   }
 
-  void scriptList_mouseClicked(MouseEvent e) {
+  void lessonList_mouseClicked(MouseEvent e) {
     // A double click acts as choosing the lesson and pressing Next.
     if (e.getClickCount() == 2) {
       btnNext.doClick();
@@ -309,7 +309,7 @@ public class NewOpenPanel extends TabbedPanel {
     }
     else {
       // Relies on Next being enabled only with a selection; with none, selectedProject is null.
-      Project selectedProject = (Project)scriptList.getSelectedValue();
+      Project selectedProject = (Project)lessonList.getSelectedValue();
       try {
         // Loading replaces the project contents, so the new-lesson flag is set again afterwards.
         project.load(selectedProject.getURL());
@@ -334,7 +334,7 @@ public class NewOpenPanel extends TabbedPanel {
       btnNext.setEnabled(newLesson.length() > 0 && !btnEnter.isEnabled());
     }
     else {
-      btnNext.setEnabled(scriptList.getSelectedIndex() != -1);
+      btnNext.setEnabled(lessonList.getSelectedIndex() != -1);
     }
   }
 

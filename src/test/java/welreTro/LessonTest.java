@@ -184,7 +184,7 @@ class LessonTest extends Wizard {
 
     LWMainFrame frame = open();
     click(frame.newOpenPanel.rbOpenExist);
-    JList lessons = frame.newOpenPanel.scriptList;
+    JList lessons = frame.newOpenPanel.lessonList;
     assertEquals("Scales:  Scales in F", lessons.getModel().getElementAt(0).toString());
     edt(() -> lessons.setSelectedIndex(0));
     assertTrue(frame.btnNext.isEnabled());

@@ -158,7 +158,7 @@ class MidiFilePageTest extends Wizard {
 
     LWMainFrame frame = open();
     click(frame.newOpenPanel.rbOpenExist);
-    edt(() -> frame.newOpenPanel.scriptList.setSelectedIndex(0));
+    edt(() -> frame.newOpenPanel.lessonList.setSelectedIndex(0));
     next(frame);
     later(() -> frame.tabbedPane.setSelectedIndex(4));
     return frame;

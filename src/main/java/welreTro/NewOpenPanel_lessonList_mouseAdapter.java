@@ -6,13 +6,13 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards lesson list mouse clicks so the panel can detect double clicks.
  */
-class NewOpenPanel_scriptList_mouseAdapter extends MouseAdapter {
+class NewOpenPanel_lessonList_mouseAdapter extends MouseAdapter {
   NewOpenPanel adaptee;
 
-  NewOpenPanel_scriptList_mouseAdapter(NewOpenPanel adaptee) {
+  NewOpenPanel_lessonList_mouseAdapter(NewOpenPanel adaptee) {
     this.adaptee = adaptee;
   }
   public void mouseClicked(MouseEvent e) {
-    adaptee.scriptList_mouseClicked(e);
+    adaptee.lessonList_mouseClicked(e);
   }
 }

@@ -65,7 +65,7 @@ public class TolerancePanel extends TabbedPanel
   BorderLayout borderLayout4 = new BorderLayout();
   JTextArea jTextArea2;
   JPanel noteAttackDesc;
-  JPanel rhtyhmReleaseDesc;
+  JPanel rhythmReleaseDesc;
   JTextArea jTextArea6;
   BorderLayout borderLayout8 = new BorderLayout();
 
@@ -237,9 +237,9 @@ public class TolerancePanel extends TabbedPanel
     jTextArea2.setEditable(false);
     jTextArea2.setOpaque(false);
     jTextArea2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
-    rhtyhmReleaseDesc = new JPanel();
-    rhtyhmReleaseDesc.setBorder(border1);
-    rhtyhmReleaseDesc.setLayout(borderLayout8);
+    rhythmReleaseDesc = new JPanel();
+    rhythmReleaseDesc.setBorder(border1);
+    rhythmReleaseDesc.setLayout(borderLayout8);
     jTextArea6 = new JTextArea();
     jTextArea6.setWrapStyleWord(true);
     jTextArea6.setLineWrap(true);
@@ -254,7 +254,7 @@ public class TolerancePanel extends TabbedPanel
     noteAttackPanel.add(jLabel2, null);
     noteAttackPanel.add(comboAttack, null);
     noteAttackPanel.add(jPanel4, null);
-    rhtyhmReleaseDesc.add(jTextArea6, BorderLayout.CENTER);
+    rhythmReleaseDesc.add(jTextArea6, BorderLayout.CENTER);
     pitchPanel.add(jLabel3, null);
     pitchPanel.add(comboPitch, null);
     pitchPanel.add(jPanel6, null);
@@ -268,7 +268,7 @@ public class TolerancePanel extends TabbedPanel
     centerPanel.add(noteAttackPanel, null);
     centerPanel.add(noteAttackDesc, null);
     centerPanel.add(noteReleasePanel, null);
-    centerPanel.add(rhtyhmReleaseDesc, null);
+    centerPanel.add(rhythmReleaseDesc, null);
   }
 
   /**

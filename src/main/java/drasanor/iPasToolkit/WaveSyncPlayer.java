@@ -31,12 +31,12 @@ public class WaveSyncPlayer implements Runnable
   private SourceDataLine line;
   private byte[] buffer;
   private String fileName;
-  private int queueIndex;
-  private int queueReadPos;
+  private int queIndex;
+  private int queReadPos;
   private int tickIndex;
   private Vector listeners;
-  private byte[] queueValues;
-  private BitSet queueBits;
+  private byte[] queValues;
+  private BitSet queBits;
   private double samplesPerMs;
   private long startTime;
   private int state = STOPPED;
@@ -52,9 +52,9 @@ public class WaveSyncPlayer implements Runnable
     startTime = 0;
     beatCount = 0;
     tickIndex = 0;
-    queueIndex = 0;
-    queueReadPos = 0;
-    queueBits = null;
+    queIndex = 0;
+    queReadPos = 0;
+    queBits = null;
   }
 
   public synchronized void addListener(WaveSyncPlayerListener listener)
@@ -64,20 +64,20 @@ public class WaveSyncPlayer implements Runnable
 
   private void fireDueQueEvents()
   {
-    if (queueValues.length == 0)
+    if (queValues.length == 0)
       return;
 
     long time = System.currentTimeMillis() - startTime;
     // Clamp to the last set bit so the scan never runs past the final marker frame.
-    int index = Math.min(timeToFrame(time) + 1, queueBits.length());
+    int index = Math.min(timeToFrame(time) + 1, queBits.length());
 
-    // Starts at queueIndex, the first frame the last scan did not reach; queueReadPos advances
+    // Starts at queIndex, the first frame the last scan did not reach; queReadPos advances
     // only on set bits, keeping values in file order.
-    for (int i=queueIndex; i<index; i++)
-      if (queueBits.get(i))
-        fireQueEvent(frameToTime(i), queueValues[queueReadPos++]);
+    for (int i=queIndex; i<index; i++)
+      if (queBits.get(i))
+        fireQueEvent(frameToTime(i), queValues[queReadPos++]);
 
-    queueIndex = index;
+    queIndex = index;
   }
 
   private void closeStreams()
@@ -190,7 +190,7 @@ public class WaveSyncPlayer implements Runnable
     // Frame count must fit in an int; openAudioFormat rejects larger files before this runs.
     long size = audioStream.getFrameLength();
     beatBits = new BitSet((int) size);
-    queueBits = new BitSet((int) size);
+    queBits = new BitSet((int) size);
 
     int read;
     Vector vQueValue = new Vector();
@@ -205,15 +205,15 @@ public class WaveSyncPlayer implements Runnable
         // Bytes are signed, so values 128..255 read as negative and are never marked.
         if (buffer[i] > 1)
         {
-          queueBits.set(frameCount, true);
+          queBits.set(frameCount, true);
           vQueValue.add(new Byte(buffer[i]));
         }
         frameCount++;
       }
 
-    queueValues = new byte[vQueValue.size()];
-    for (int i=0; i<queueValues.length; i++)
-      queueValues[i] = (Byte)vQueValue.elementAt(i);
+    queValues = new byte[vQueValue.size()];
+    for (int i=0; i<queValues.length; i++)
+      queValues[i] = (Byte)vQueValue.elementAt(i);
   }
 
   private void open()
@@ -276,10 +276,10 @@ public class WaveSyncPlayer implements Runnable
       open();
 
       // Counters reset on each run so a restart replays beats and ques from the start.
-      queueIndex = 0;
+      queIndex = 0;
       tickIndex = 0;
       beatCount = 0;
-      queueReadPos = 0;
+      queReadPos = 0;
       // Que and beat timing is wall-clock time since here, not the line position, so they lead the
       // audio by whatever the line has buffered.
       startTime = System.currentTimeMillis();
